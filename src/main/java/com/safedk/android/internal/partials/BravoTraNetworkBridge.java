@@ -36,7 +36,7 @@ public class BravoTraNetworkBridge {
         // spent waiting for the response.
         long startTime = System.currentTimeMillis();
 
-        boolean connected = (boolean) ReflectionHelper.getField(httpURLConnection, "connected");
+        boolean connected = (boolean) ReflectionHelper.getFieldValue(httpURLConnection, "connected");
 
         int responseCode = httpURLConnection.getResponseCode();
 
@@ -44,7 +44,7 @@ public class BravoTraNetworkBridge {
         // request is neither monitored nor tracked.
         String urlWithParams = httpURLConnection.getURL().toString();
         NetworkBridge.monitorRequest(BRAVOTRA_LABEL, startTime, urlWithParams);
-        CreativeInfoManager.trackUrl(BRAVOTRA_LABEL, urlWithParams);
+        CreativeInfoManager.trackRequest(BRAVOTRA_LABEL, urlWithParams);
 
         return responseCode;
     }
@@ -57,13 +57,13 @@ public class BravoTraNetworkBridge {
 
         long startTime = System.currentTimeMillis();
 
-        boolean connected = (boolean) ReflectionHelper.getField(urlConnection, "connected");
+        boolean connected = (boolean) ReflectionHelper.getFieldValue(urlConnection, "connected");
 
         String url = urlConnection.getURL().toString();
         Map<String, List<String>> headerFields = urlConnection.getHeaderFields();
         // Callers receive the wrapper, not the connection's own stream, so the body passes through
         // CreativeInfoManager as it is read.
-        InputStream inputStream = CreativeInfoManager.wrapInputStream(BRAVOTRA_LABEL, url, urlConnection.getInputStream(), headerFields);
+        InputStream inputStream = CreativeInfoManager.trackInputStream(BRAVOTRA_LABEL, url, urlConnection.getInputStream(), headerFields);
         NetworkBridge.monitorRequest(BRAVOTRA_LABEL, startTime, url);
 
         return inputStream;
@@ -77,13 +77,13 @@ public class BravoTraNetworkBridge {
 
         long startTime = System.currentTimeMillis();
 
-        boolean connected = (boolean) ReflectionHelper.getField(urlConnection, "connected");
+        boolean connected = (boolean) ReflectionHelper.getFieldValue(urlConnection, "connected");
 
         OutputStream outputStream = urlConnection.getOutputStream();
         String url = urlConnection.getURL().toString();
         // The caller writes through the wrapper returned here, not the stream the connection
         // handed out.
-        outputStream = CreativeInfoManager.wrapOutputStream(BRAVOTRA_LABEL, url, outputStream);
+        outputStream = CreativeInfoManager.trackOutputStream(BRAVOTRA_LABEL, url, outputStream);
         NetworkBridge.monitorRequest(BRAVOTRA_LABEL, startTime, url);
 
         return outputStream;

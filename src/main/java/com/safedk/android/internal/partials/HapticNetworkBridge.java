@@ -2,7 +2,7 @@ package com.safedk.android.internal.partials;
 
 import com.safedk.android.analytics.brandsafety.creatives.CreativeInfoManager;
 import com.safedk.android.utils.Logger;
-import com.safedk.android.utils.g;
+import com.safedk.android.utils.ReflectionHelper;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,17 +27,17 @@ public class HapticNetworkBridge {
             long timeStart = System.currentTimeMillis();
 
             //check whether connection attempt was made before
-            boolean connected = (boolean) g.a(urlConnection, "connected");
+            boolean connected = (boolean) ReflectionHelper.getFieldValue(urlConnection, "connected");
 
             // getResponseCode sends the request if it has not been sent yet, so the time from
             // timeStart covers connecting as well. If this throws, neither monitorRequest nor
-            // CreativeInfoManager.a runs.
+            // CreativeInfoManager.trackRequest runs.
             int responseCode = urlConnection.getResponseCode();
 
             NetworkBridge.monitorRequest("com.immersion", timeStart, urlConnection.getURL().toString());
 
             String urlString = urlConnection.getURL().toString();
-            CreativeInfoManager.a("com.immersion", urlString);
+            CreativeInfoManager.trackRequest("com.immersion", urlString);
             return responseCode;
         }
 
@@ -50,14 +50,14 @@ public class HapticNetworkBridge {
             long timeStart = System.currentTimeMillis();
 
             //check whether connection attempt was made before
-            boolean connected = (boolean) g.a(urlConnection, "connected");
+            boolean connected = (boolean) ReflectionHelper.getFieldValue(urlConnection, "connected");
 
             String urlString = urlConnection.getURL().toString();
 
             Map<String, List<String>> headers = urlConnection.getHeaderFields();
-            // The caller gets the stream returned by CreativeInfoManager.a. getInputStream is
+            // The caller gets the stream returned by CreativeInfoManager.trackInputStream. getInputStream is
             // evaluated first, so if it throws, nothing is reported.
-            InputStream inputStream = CreativeInfoManager.a("com.immersion", urlString,
+            InputStream inputStream = CreativeInfoManager.trackInputStream("com.immersion", urlString,
                     urlConnection.getInputStream(), headers);
 
             // Timing stops once the stream is opened, before any of it is read.
