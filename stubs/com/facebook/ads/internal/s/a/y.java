@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Audience Network's view helper: takes a view (or null) before a view is built and
+ * does nothing with it.
+ */
+package com.facebook.ads.internal.s.a;
+
+import android.view.View;
+
+public class y {
+    public static void b(View view) {
+    }
+}

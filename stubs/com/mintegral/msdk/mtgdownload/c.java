@@ -1,0 +1,7 @@
+/*
+ * Stand-in for Mintegral's download provider.
+ */
+package com.mintegral.msdk.mtgdownload;
+
+public class c {
+}
