@@ -55,8 +55,8 @@ public class HapticNetworkBridge {
             String urlString = urlConnection.getURL().toString();
 
             Map<String, List<String>> headers = urlConnection.getHeaderFields();
-            // The caller gets the stream returned by CreativeInfoManager.trackInputStream. getInputStream is
-            // evaluated first, so if it throws, nothing is reported.
+            // The caller gets the stream returned by CreativeInfoManager.trackInputStream.
+            // getInputStream is evaluated first, so if it throws, nothing is reported.
             InputStream inputStream = CreativeInfoManager.trackInputStream("com.immersion", urlString,
                     urlConnection.getInputStream(), headers);
 
