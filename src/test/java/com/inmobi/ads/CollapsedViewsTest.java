@@ -29,16 +29,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CollapsedViewsTest {
 
-    private static class Container extends NativeScrollableContainer {
-        Container(Context context, int type) {
-            super(context, type);
-        }
-
-        @Override
-        void layoutItem(NativeDataModel dataModel, NativeViewAdapter viewAdapter, int index, int count, IntTransform intTransform) {
-        }
-    }
-
     private static String measure(View view) {
         view.forceLayout();
         view.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
@@ -49,21 +39,21 @@ public class CollapsedViewsTest {
     @Test
     public void viewsMeasureNormallyEnabledAndCollapseWhenTheirSdkIsDisabled() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        List<View> views = Arrays.asList(new MediaView(context), new Container(context, 4), new SoundImageView(context),
+        List<View> views = Arrays.asList(new MediaView(context), new PlainScrollableContainer(context, 4), new SoundImageView(context),
                 new StarLevelView(context), new BottomRefreshListView(context), new WallViewPager(context),
                 new MTGNativeRollView(context), new MintegralPlayableView(context), new AdIconView(context),
                 new DefaultMediaViewVideoRenderer(context), new MediaViewVideoRendererWithBackgroundPlayback(context));
         for (View view : views) {
             assertEquals(view.getClass().getName(), "100x50", measure(view));
         }
-        assertEquals(4, ((Container) views.get(1)).getType());
+        assertEquals(4, ((PlainScrollableContainer) views.get(1)).getType());
 
         SafeDK.start(context, new StringReader("com.google.ads.enabled = false\ncom.inmobi.enabled = false\n"
                 + "com.mintegral.msdk.enabled = false\ncom.facebook.ads.enabled = false\n"));
         for (View view : views) {
             assertEquals(view.getClass().getName(), "0x0", measure(view));
         }
-        assertEquals(0, ((Container) views.get(1)).getType());
-        assertEquals(0, new Container(context, 4).getTypeInternal());
+        assertEquals(0, ((PlainScrollableContainer) views.get(1)).getType());
+        assertEquals(0, new PlainScrollableContainer(context, 4).getTypeInternal());
     }
 }

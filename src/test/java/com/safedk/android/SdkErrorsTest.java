@@ -13,6 +13,7 @@ import com.android.volley.NoConnectionError;
 import com.android.volley.ServerError;
 import com.facebook.FacebookAuthorizationException;
 import com.google.android.exoplayer2.audio.AudioDecoderException;
+import com.google.android.exoplayer2.audio.PlainAudioDecoderException;
 import com.google.android.exoplayer2.drm.DecryptionException;
 import com.google.android.exoplayer2.metadata.MetadataDecoderException;
 import com.jirbo.adcolony.AdColonyException;
@@ -64,7 +65,7 @@ public class SdkErrorsTest {
         assertEquals("status", invalid.getMessage());
         assertEquals(7, invalid.getErrorCode());
         assertEquals(9, new NotUsableException("unusable", 9).getErrorCode());
-        AudioDecoderException audio = new AudioDecoderException("audio", cause) { };
+        AudioDecoderException audio = new PlainAudioDecoderException("audio", cause);
         assertEquals("audio", audio.getMessage());
         assertSame(cause, audio.getCause());
         DecryptionException decryption = new DecryptionException(3, "drm");
@@ -105,7 +106,7 @@ public class SdkErrorsTest {
         assertEquals(0, invalid.getErrorCode());
         assertEquals(0, invalid.readErrorCode());
         assertEquals(0, new NotUsableException("unusable", 9).readErrorCode());
-        assertEquals(disabled("com.google.android.exoplayer"), new AudioDecoderException("audio") { }.getMessage());
+        assertEquals(disabled("com.google.android.exoplayer"), new PlainAudioDecoderException("audio").getMessage());
         DecryptionException decryption = new DecryptionException(3, "drm");
         assertEquals(disabled("com.google.android.exoplayer"), decryption.getMessage());
         assertEquals(0, decryption.safedk_DecryptionException_getErrorCode_cecba74a6c111d38cacde79151cb46ee());
