@@ -149,9 +149,8 @@ public class AdIconView extends f {
     }
 
     private void initIconViewImpl() {
-        y.b(iconImageView);
-
         iconImageView = new ImageView(getContext());
+        y.b(iconImageView);
         iconImageView.setLayoutParams(new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT

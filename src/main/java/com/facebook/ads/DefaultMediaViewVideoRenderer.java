@@ -19,7 +19,8 @@ import java.lang.ref.WeakReference;
 /**
  * A MediaViewVideoRenderer whose lifecycle callbacks are passed on to a playback controller. Each
  * override first checks whether com.facebook.ads is enabled. When it is disabled, only the
- * superclass behaviour runs, with no timing and no controller call.
+ * superclass behaviour runs, with no timing and no controller call; onMeasure alone collapses the
+ * view to 0x0 instead, as the other SDK views do.
  */
 public final class DefaultMediaViewVideoRenderer extends MediaViewVideoRenderer {
 
@@ -262,8 +263,9 @@ public final class DefaultMediaViewVideoRenderer extends MediaViewVideoRenderer 
 
 		@Override
 		public void a(boolean isPlaying) {
-			if (listenerRef.get() != null) {
-				listenerRef.get().a(isPlaying, false);
+			e listener = listenerRef.get();
+			if (listener != null) {
+				listener.a(isPlaying, false);
 			}
 		}
 	}

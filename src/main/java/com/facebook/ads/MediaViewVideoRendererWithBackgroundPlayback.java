@@ -149,7 +149,7 @@ public final class MediaViewVideoRendererWithBackgroundPlayback extends MediaVie
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 // 0 and 5 are MotionEvent.ACTION_DOWN and ACTION_POINTER_DOWN, so z means a finger
                 // went down.
-                boolean z = motionEvent.getAction() == 0 || motionEvent.getAction() == 5;
+                boolean z = motionEvent.getActionMasked() == 0 || motionEvent.getActionMasked() == 5;
                 // In any state other than 3, every touch is consumed and nothing else happens.
                 if (MediaViewVideoRendererWithBackgroundPlayback.super.getState() != 3) {
                     return true;

@@ -199,5 +199,9 @@ public class MintegralViewsTest {
         long now = SystemClock.uptimeMillis();
         assertTrue(roll.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 5, now, now)));
         assertNotNull(roller.lastTouch);
+
+        MTGNativeRollView styled = new MTGNativeRollView(activity, null, 0);
+        styled.setFrameWidth(200);
+        assertEquals(200, styled.getChildAt(0).getLayoutParams().width);
     }
 }

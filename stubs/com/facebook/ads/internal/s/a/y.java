@@ -1,6 +1,5 @@
 /*
- * Stand-in for Audience Network's view helper: takes a view (or null) before a view is built and
- * does nothing with it.
+ * Stand-in for Audience Network's view helper: takes a newly built view and does nothing with it.
  */
 package com.facebook.ads.internal.s.a;
 

@@ -50,7 +50,15 @@ public class MTGNativeRollView extends LinearLayout {
 	private MTGNativeRollView(Context context, AttributeSet attrs, int defStyle, StartTimeStats stats) {
 		super(context, attrs, defStyle);
 		Logger.d("Mintegral|SafeDK: Execution> Lcom/mintegral/msdk/nativex/view/MTGNativeRollView;-><init>(Landroid/content/Context;Landroid/util/AttributeSet;I)V");
-		DexBridge.startMeasureIfSDKEnabled("com.mintegral.msdk|Lcom/mintegral/msdk/nativex/view/MTGNativeRollView;-><init>(Landroid/content/Context;Landroid/util/AttributeSet;I)V");
+		if (!DexBridge.startMeasureIfSDKEnabled("com.mintegral.msdk|Lcom/mintegral/msdk/nativex/view/MTGNativeRollView;-><init>(Landroid/content/Context;Landroid/util/AttributeSet;I)V"))
+			return;
+		// Builds the roller as the two-argument constructor does.
+		this.context = context;
+		rollingView = new RollingBCView(context);
+		addView(rollingView);
+		rollingView.setLayoutParams(new LayoutParams(
+				(int) (ScreenUtils.getScreenWidth(context) * 0.9), LayoutParams.WRAP_CONTENT));
+		setClipChildren(false);
 	}
 
 	private MTGNativeRollView(Context context, AttributeSet attrs, StartTimeStats stats) {
