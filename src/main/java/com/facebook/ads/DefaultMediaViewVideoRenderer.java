@@ -213,18 +213,18 @@ public final class DefaultMediaViewVideoRenderer extends MediaViewVideoRenderer 
 	}
 
 	@Override
-	protected void onVisibilityChanged(View view, int i) {
+	protected void onVisibilityChanged(View changedView, int visibility) {
 		Logger.d("FacebookAudienceNetwork|SafeDK: Execution> Lcom/facebook/ads/DefaultMediaViewVideoRenderer;->onVisibilityChanged(Landroid/view/View;I)V");
 		if (!DexBridge.isSDKEnabled("com.facebook.ads")) {
-			super.onVisibilityChanged(view, i);
+			super.onVisibilityChanged(changedView, visibility);
 			return;
 		}
 		StartTimeStats instance = StartTimeStats.getInstance();
 		instance.startMeasure("com.facebook.ads",
 				"Lcom/facebook/ads/DefaultMediaViewVideoRenderer;->onVisibilityChanged(Landroid/view/View;I)V");
-		super.onVisibilityChanged(view, i);
-		// Runs on every visibility change of this view or an ancestor, whatever the new value of
-		// i.
+		super.onVisibilityChanged(changedView, visibility);
+		// Runs on every visibility change of this view or an ancestor, whatever the new
+		// visibility.
 		if (playbackController != null) {
 			playbackController.e();
 		}

@@ -21,16 +21,16 @@ public final class MediaViewVideoRendererWithBackgroundPlayback extends MediaVie
      * Assigned only when the constructor's enabled check passes, so it stays null otherwise. Every
      * wrapped body dereferences it without a null check, so those bodies assume it was set.
      */
-    private c d;
+    private c playbackController;
 
     /**
      * The four-argument View constructor this chains to exists only from API 21.
      */
     @TargetApi(21)
-    public MediaViewVideoRendererWithBackgroundPlayback(Context context, AttributeSet attributeSet, int i, int i2) {
+    public MediaViewVideoRendererWithBackgroundPlayback(Context context, AttributeSet attributeSet, int defStyle, int defStyleRes) {
         // Chaining through the private overload lets the superclass constructor finish before this
         // measure is stopped. The stats argument only picks that overload and is otherwise unused.
-        this(context, attributeSet, i, i2, StartTimeStats.getInstance());
+        this(context, attributeSet, defStyle, defStyleRes, StartTimeStats.getInstance());
         Logger.d("FacebookAudienceNetwork|SafeDK: Execution> Lcom/facebook/ads/MediaViewVideoRendererWithBackgroundPlayback;-><init>(Landroid/content/Context;Landroid/util/AttributeSet;II)V");
         StartTimeStats.getInstance().stopMeasure("Lcom/facebook/ads/MediaViewVideoRendererWithBackgroundPlayback;-><init>(Landroid/content/Context;Landroid/util/AttributeSet;II)V");
     }
@@ -39,28 +39,28 @@ public final class MediaViewVideoRendererWithBackgroundPlayback extends MediaVie
      * Does the real construction. The helper and the initial volume are set up only if the measure
      * check passes.
      */
-    private MediaViewVideoRendererWithBackgroundPlayback(Context context, AttributeSet attributeSet, int i, int i2, StartTimeStats stats) {
-        super(context, attributeSet, i, i2);
+    private MediaViewVideoRendererWithBackgroundPlayback(Context context, AttributeSet attributeSet, int defStyle, int defStyleRes, StartTimeStats stats) {
+        super(context, attributeSet, defStyle, defStyleRes);
         Logger.d("FacebookAudienceNetwork|SafeDK: Execution> Lcom/facebook/ads/MediaViewVideoRendererWithBackgroundPlayback;-><init>(Landroid/content/Context;Landroid/util/AttributeSet;II)V");
-        // b() needs the helper in place, so the helper is built before b() is called.
+        // unmuteVolume() needs the helper in place, so the helper is built before it is called.
         if (DexBridge.startMeasureIfSDKEnabled("com.facebook.ads|Lcom/facebook/ads/MediaViewVideoRendererWithBackgroundPlayback;-><init>(Landroid/content/Context;Landroid/util/AttributeSet;II)V")) {
-            this.d = new c(context, this);
-            b();
+            this.playbackController = new c(context, this);
+            unmuteVolume();
         }
     }
 
-    public MediaViewVideoRendererWithBackgroundPlayback(Context context, AttributeSet attributeSet, int i) {
-        this(context, attributeSet, i, StartTimeStats.getInstance());
+    public MediaViewVideoRendererWithBackgroundPlayback(Context context, AttributeSet attributeSet, int defStyle) {
+        this(context, attributeSet, defStyle, StartTimeStats.getInstance());
         Logger.d("FacebookAudienceNetwork|SafeDK: Execution> Lcom/facebook/ads/MediaViewVideoRendererWithBackgroundPlayback;-><init>(Landroid/content/Context;Landroid/util/AttributeSet;I)V");
         StartTimeStats.getInstance().stopMeasure("Lcom/facebook/ads/MediaViewVideoRendererWithBackgroundPlayback;-><init>(Landroid/content/Context;Landroid/util/AttributeSet;I)V");
     }
 
-    private MediaViewVideoRendererWithBackgroundPlayback(Context context, AttributeSet attributeSet, int i, StartTimeStats stats) {
-        super(context, attributeSet, i);
+    private MediaViewVideoRendererWithBackgroundPlayback(Context context, AttributeSet attributeSet, int defStyle, StartTimeStats stats) {
+        super(context, attributeSet, defStyle);
         Logger.d("FacebookAudienceNetwork|SafeDK: Execution> Lcom/facebook/ads/MediaViewVideoRendererWithBackgroundPlayback;-><init>(Landroid/content/Context;Landroid/util/AttributeSet;I)V");
         if (DexBridge.startMeasureIfSDKEnabled("com.facebook.ads|Lcom/facebook/ads/MediaViewVideoRendererWithBackgroundPlayback;-><init>(Landroid/content/Context;Landroid/util/AttributeSet;I)V")) {
-            this.d = new c(context, this);
-            b();
+            this.playbackController = new c(context, this);
+            unmuteVolume();
         }
     }
 
@@ -74,8 +74,8 @@ public final class MediaViewVideoRendererWithBackgroundPlayback extends MediaVie
         super(context, attributeSet);
         Logger.d("FacebookAudienceNetwork|SafeDK: Execution> Lcom/facebook/ads/MediaViewVideoRendererWithBackgroundPlayback;-><init>(Landroid/content/Context;Landroid/util/AttributeSet;)V");
         if (DexBridge.startMeasureIfSDKEnabled("com.facebook.ads|Lcom/facebook/ads/MediaViewVideoRendererWithBackgroundPlayback;-><init>(Landroid/content/Context;Landroid/util/AttributeSet;)V")) {
-            this.d = new c(context, this);
-            b();
+            this.playbackController = new c(context, this);
+            unmuteVolume();
         }
     }
 
@@ -89,8 +89,8 @@ public final class MediaViewVideoRendererWithBackgroundPlayback extends MediaVie
         super(context);
         Logger.d("FacebookAudienceNetwork|SafeDK: Execution> Lcom/facebook/ads/MediaViewVideoRendererWithBackgroundPlayback;-><init>(Landroid/content/Context;)V");
         if (DexBridge.startMeasureIfSDKEnabled("com.facebook.ads|Lcom/facebook/ads/MediaViewVideoRendererWithBackgroundPlayback;-><init>(Landroid/content/Context;)V")) {
-            this.d = new c(context, this);
-            b();
+            this.playbackController = new c(context, this);
+            unmuteVolume();
         }
     }
 
@@ -98,7 +98,7 @@ public final class MediaViewVideoRendererWithBackgroundPlayback extends MediaVie
      * Sets the initial volume to 1.0f, but only while the SDK is enabled. When disabled, the
      * volume is left as the parent set it.
      */
-    private void b() {
+    private void unmuteVolume() {
         Logger.d("FacebookAudienceNetwork|SafeDK: Execution> Lcom/facebook/ads/MediaViewVideoRendererWithBackgroundPlayback;->b()V");
         if (DexBridge.isSDKEnabled("com.facebook.ads")) {
             StartTimeStats.getInstance().startMeasure("com.facebook.ads", "Lcom/facebook/ads/MediaViewVideoRendererWithBackgroundPlayback;->b()V");
@@ -109,7 +109,7 @@ public final class MediaViewVideoRendererWithBackgroundPlayback extends MediaVie
 
     protected void safedk_MediaViewVideoRendererWithBackgroundPlayback_a_a805c1a87c2f46e5d16f7a56de10eb6a() {
         super.a();
-        this.d.a();
+        this.playbackController.a();
     }
 
     public boolean safedk_MediaViewVideoRendererWithBackgroundPlayback_shouldAllowBackgroundPlayback_f5a351e79aa05814083a2332a5d5e001() {
@@ -117,25 +117,25 @@ public final class MediaViewVideoRendererWithBackgroundPlayback extends MediaVie
     }
 
     /**
-     * The parent attaches first, so d.c() runs against an already-attached view.
+     * The parent attaches first, so playbackController.c() runs against an already-attached view.
      */
     protected void safedk_MediaViewVideoRendererWithBackgroundPlayback_onAttachedToWindow_06687ed35b8e9551ab805c8ad189b01c() {
         super.onAttachedToWindow();
-        this.d.c();
+        this.playbackController.c();
     }
 
     /**
-     * This reverses the attach order. d.d() runs while the view is still attached, before the
-     * parent detaches it.
+     * This reverses the attach order. playbackController.d() runs while the view is still attached,
+     * before the parent detaches it.
      */
     protected void safedk_MediaViewVideoRendererWithBackgroundPlayback_onDetachedFromWindow_623864fedcc5c6d3b2bd358ab34bea45() {
-        this.d.d();
+        this.playbackController.d();
         super.onDetachedFromWindow();
     }
 
-    protected void safedk_MediaViewVideoRendererWithBackgroundPlayback_onVisibilityChanged_ff09a6774fa4a76fbc64a1b233556f15(View view, int i) {
-        super.onVisibilityChanged(view, i);
-        this.d.e();
+    protected void safedk_MediaViewVideoRendererWithBackgroundPlayback_onVisibilityChanged_ff09a6774fa4a76fbc64a1b233556f15(View changedView, int visibility) {
+        super.onVisibilityChanged(changedView, visibility);
+        this.playbackController.e();
     }
 
     /**
@@ -147,43 +147,42 @@ public final class MediaViewVideoRendererWithBackgroundPlayback extends MediaVie
         setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                // 0 and 5 are MotionEvent.ACTION_DOWN and ACTION_POINTER_DOWN, so z means a finger
-                // went down.
-                boolean z = motionEvent.getActionMasked() == 0 || motionEvent.getActionMasked() == 5;
+                boolean pressed = motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN
+                        || motionEvent.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN;
                 // In any state other than 3, every touch is consumed and nothing else happens.
-                if (MediaViewVideoRendererWithBackgroundPlayback.super.getState() != 3) {
+                if (getState() != 3) {
                     return true;
                 }
-                boolean isPlaying = MediaViewVideoRendererWithBackgroundPlayback.super.isPlaying();
-                // A press during playback calls d.g() and returns false, so the event is not
-                // consumed and passes on to other handlers.
-                if (z && isPlaying) {
-                    MediaViewVideoRendererWithBackgroundPlayback.this.d.g();
+                boolean isPlaying = isPlaying();
+                // A press during playback calls playbackController.g() and returns false, so the event
+                // is not consumed and passes on to other handlers.
+                if (pressed && isPlaying) {
+                    playbackController.g();
                     return false;
-                } else if (z || isPlaying) {
+                } else if (pressed || isPlaying) {
                     return true;
                 } else {
                     // A non-press event while not playing, for example ACTION_UP after a paused
-                    // video, calls d.g() and is consumed.
-                    MediaViewVideoRendererWithBackgroundPlayback.this.d.g();
+                    // video, calls playbackController.g() and is consumed.
+                    playbackController.g();
                     return true;
                 }
             }
         });
         // Called last, after the touch listener is in place.
-        this.d.b();
+        this.playbackController.b();
     }
 
     protected void safedk_MediaViewVideoRendererWithBackgroundPlayback_setNativeAd_8d48d51266671cb2c9690eb0982fc965(NativeAd nativeAd) {
         super.setNativeAd(nativeAd);
         // nativeAd must be non-null on this path, because g() is called on it after the parent has
         // taken it.
-        this.d.a(nativeAd.g());
+        this.playbackController.a(nativeAd.g());
     }
 
-    public void safedk_MediaViewVideoRendererWithBackgroundPlayback_onWindowFocusChanged_daf814227aad2c2874c314cb0e845aa5(boolean z) {
-        super.onWindowFocusChanged(z);
-        this.d.f();
+    public void safedk_MediaViewVideoRendererWithBackgroundPlayback_onWindowFocusChanged_daf814227aad2c2874c314cb0e845aa5(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        this.playbackController.f();
     }
 
     /**
@@ -199,7 +198,8 @@ public final class MediaViewVideoRendererWithBackgroundPlayback extends MediaVie
             StartTimeStats.getInstance().stopMeasure("Lcom/facebook/ads/MediaViewVideoRendererWithBackgroundPlayback;->a()V");
             return;
         }
-        // When disabled, the helper is never used, so this path works even though d was never set.
+        // When disabled, the helper is never used, so this path works even though
+        // playbackController was never set.
         super.a();
     }
 
@@ -208,9 +208,9 @@ public final class MediaViewVideoRendererWithBackgroundPlayback extends MediaVie
         Logger.d("FacebookAudienceNetwork|SafeDK: Execution> Lcom/facebook/ads/MediaViewVideoRendererWithBackgroundPlayback;->shouldAllowBackgroundPlayback()Z");
         if (DexBridge.isSDKEnabled("com.facebook.ads")) {
             StartTimeStats.getInstance().startMeasure("com.facebook.ads", "Lcom/facebook/ads/MediaViewVideoRendererWithBackgroundPlayback;->shouldAllowBackgroundPlayback()Z");
-            boolean safedk_MediaViewVideoRendererWithBackgroundPlayback_shouldAllowBackgroundPlayback_f5a351e79aa05814083a2332a5d5e001 = safedk_MediaViewVideoRendererWithBackgroundPlayback_shouldAllowBackgroundPlayback_f5a351e79aa05814083a2332a5d5e001();
+            boolean allowed = safedk_MediaViewVideoRendererWithBackgroundPlayback_shouldAllowBackgroundPlayback_f5a351e79aa05814083a2332a5d5e001();
             StartTimeStats.getInstance().stopMeasure("Lcom/facebook/ads/MediaViewVideoRendererWithBackgroundPlayback;->shouldAllowBackgroundPlayback()Z");
-            return safedk_MediaViewVideoRendererWithBackgroundPlayback_shouldAllowBackgroundPlayback_f5a351e79aa05814083a2332a5d5e001;
+            return allowed;
         }
         // The parent's answer is discarded. With the SDK disabled, background playback is always
         // reported as not allowed.
@@ -243,15 +243,15 @@ public final class MediaViewVideoRendererWithBackgroundPlayback extends MediaVie
     }
 
     @Override
-    protected void onVisibilityChanged(View view, int i) {
+    protected void onVisibilityChanged(View changedView, int visibility) {
         Logger.d("FacebookAudienceNetwork|SafeDK: Execution> Lcom/facebook/ads/MediaViewVideoRendererWithBackgroundPlayback;->onVisibilityChanged(Landroid/view/View;I)V");
         if (DexBridge.isSDKEnabled("com.facebook.ads")) {
             StartTimeStats.getInstance().startMeasure("com.facebook.ads", "Lcom/facebook/ads/MediaViewVideoRendererWithBackgroundPlayback;->onVisibilityChanged(Landroid/view/View;I)V");
-            safedk_MediaViewVideoRendererWithBackgroundPlayback_onVisibilityChanged_ff09a6774fa4a76fbc64a1b233556f15(view, i);
+            safedk_MediaViewVideoRendererWithBackgroundPlayback_onVisibilityChanged_ff09a6774fa4a76fbc64a1b233556f15(changedView, visibility);
             StartTimeStats.getInstance().stopMeasure("Lcom/facebook/ads/MediaViewVideoRendererWithBackgroundPlayback;->onVisibilityChanged(Landroid/view/View;I)V");
             return;
         }
-        super.onVisibilityChanged(view, i);
+        super.onVisibilityChanged(changedView, visibility);
     }
 
     @Override
@@ -279,25 +279,25 @@ public final class MediaViewVideoRendererWithBackgroundPlayback extends MediaVie
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
+    public void onWindowFocusChanged(boolean hasFocus) {
         Logger.d("FacebookAudienceNetwork|SafeDK: Execution> Lcom/facebook/ads/MediaViewVideoRendererWithBackgroundPlayback;->onWindowFocusChanged(Z)V");
         if (DexBridge.isSDKEnabled("com.facebook.ads")) {
             StartTimeStats.getInstance().startMeasure("com.facebook.ads", "Lcom/facebook/ads/MediaViewVideoRendererWithBackgroundPlayback;->onWindowFocusChanged(Z)V");
-            safedk_MediaViewVideoRendererWithBackgroundPlayback_onWindowFocusChanged_daf814227aad2c2874c314cb0e845aa5(z);
+            safedk_MediaViewVideoRendererWithBackgroundPlayback_onWindowFocusChanged_daf814227aad2c2874c314cb0e845aa5(hasFocus);
             StartTimeStats.getInstance().stopMeasure("Lcom/facebook/ads/MediaViewVideoRendererWithBackgroundPlayback;->onWindowFocusChanged(Z)V");
             return;
         }
-        super.onWindowFocusChanged(z);
+        super.onWindowFocusChanged(hasFocus);
     }
 
     @Override
-    protected void onMeasure(int i, int i2) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // When disabled, the view measures to 0×0 and takes no space in the layout. The parent
         // measure is skipped entirely in that case.
         if (!DexBridge.isSDKEnabled("com.facebook.ads")) {
             setMeasuredDimension(0, 0);
         } else {
-            super.onMeasure(i, i2);
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
     }
 

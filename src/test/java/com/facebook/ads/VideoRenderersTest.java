@@ -38,8 +38,7 @@ public class VideoRenderersTest {
 
     /** Attaches, changes visibility and focus, sets an ad, prepares, calls a() and detaches. */
     private List<String> runThrough(MediaViewVideoRenderer renderer, NativeAd ad) {
-        c controller = (c) (renderer instanceof DefaultMediaViewVideoRenderer
-                ? ReflectionHelper.getFieldValue(renderer, "playbackController") : ReflectionHelper.getFieldValue(renderer, "d"));
+        c controller = (c) ReflectionHelper.getFieldValue(renderer, "playbackController");
         activity.setContentView(renderer);
         shadowOf(Looper.getMainLooper()).idle();
         renderer.setVisibility(View.INVISIBLE);
