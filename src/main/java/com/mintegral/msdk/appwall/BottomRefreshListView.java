@@ -111,15 +111,13 @@ public class BottomRefreshListView extends ListView {
             @Override
             public final void onScrollStateChanged(AbsListView view, int scrollState) {
                 switch(scrollState) {
-                // 0 is SCROLL_STATE_IDLE; touch scrolling (1) and flinging (2) do nothing.
-                // getCount includes the footer row, so the list needs at least seven rows counting
-                // the footer. A visibility of 0 means VISIBLE, so an already shown footer is
+                // Touch scrolling and flinging do nothing. getCount includes the footer row, so the
+                // list needs at least seven rows counting the footer. An already shown footer is
                 // skipped.
-                case 0:
-                    view.getFirstVisiblePosition();
+                case SCROLL_STATE_IDLE:
                     // Reveal the footer and notify once the list comes to rest on its last item
                     if(view.getLastVisiblePosition() == view.getCount() - 1 && view.getCount() > 6 &&
-                            BottomRefreshListView.bottomViewOf(BottomRefreshListView.this) != null && BottomRefreshListView.bottomViewOf(BottomRefreshListView.this).getVisibility() != 0) {
+                            BottomRefreshListView.bottomViewOf(BottomRefreshListView.this) != null && BottomRefreshListView.bottomViewOf(BottomRefreshListView.this).getVisibility() != View.VISIBLE) {
                         if(BottomRefreshListView.bottomViewOf(BottomRefreshListView.this) != null) {
                             BottomRefreshListView.bottomViewOf(BottomRefreshListView.this).setVisibility(View.VISIBLE);
                         }
@@ -131,8 +129,8 @@ public class BottomRefreshListView extends ListView {
                         }
                     }
                 // The idle branch falls through into these cases, which do nothing.
-                case 1:
-                case 2:
+                case SCROLL_STATE_TOUCH_SCROLL:
+                case SCROLL_STATE_FLING:
                 default:
                 }
             }

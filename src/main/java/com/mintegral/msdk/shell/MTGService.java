@@ -106,8 +106,8 @@ public class MTGService extends PluginService {
         if (!DexBridge.isSDKEnabled("com.mintegral.msdk")) {
             super.onStartCommand(intent, i, i2);
             stopSelf();
-            // 0 is START_STICKY_COMPATIBILITY, and a.a.a(intent) is skipped entirely.
-            return 0;
+            // a.a.a(intent) is skipped entirely.
+            return START_STICKY_COMPATIBILITY;
         }
         StartTimeStats.getInstance().startMeasure("com.mintegral.msdk", "Lcom/mintegral/msdk/shell/MTGService;->onStartCommand(Landroid/content/Intent;II)I");
         int safedk_MTGService_onStartCommand_dbe22e94bc12de196a4946ebfceb637e = safedk_MTGService_onStartCommand_dbe22e94bc12de196a4946ebfceb637e(intent, i, i2);

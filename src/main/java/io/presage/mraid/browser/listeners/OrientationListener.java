@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 
 import io.presage.mraid.browser.MraidBridge;
@@ -47,7 +48,7 @@ public final class OrientationListener {
     }
 
     private final void registerReceiver() {
-        this.context.registerReceiver(this.receiver, new IntentFilter("android.intent.action.CONFIGURATION_CHANGED"));
+        this.context.registerReceiver(this.receiver, new IntentFilter(Intent.ACTION_CONFIGURATION_CHANGED));
     }
 
     public static final void handleConfigurationChange(OrientationListener listener) {
@@ -61,13 +62,12 @@ public final class OrientationListener {
 
     private final String orientationName() {
         String str;
-        // The values 1 and 2 match Configuration.ORIENTATION_PORTRAIT and ORIENTATION_LANDSCAPE;
-        // any other value is reported as "unknown".
+        // Any other value is reported as "unknown".
         switch (this.orientation) {
-            case 1:
+            case Configuration.ORIENTATION_PORTRAIT:
                 str = "portrait";
                 break;
-            case 2:
+            case Configuration.ORIENTATION_LANDSCAPE:
                 str = "landscape";
                 break;
             default:
