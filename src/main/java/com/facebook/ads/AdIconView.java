@@ -156,12 +156,10 @@ public class AdIconView extends f {
                 RelativeLayout.LayoutParams.MATCH_PARENT
         ));
 
-        if (iconImageView != null) {
-            // This addView is the overridden one, so it passes the lock check only because
-            // viewAddLocked is still false; setting the lock before this call would keep the icon
-            // out of the view.
-            addView(iconImageView);
-        }
+        // This addView is the overridden one, so it passes the lock check only because
+        // viewAddLocked is still false; setting the lock before this call would keep the icon out
+        // of the view.
+        addView(iconImageView);
 
         // Disallow any new views from being added to the view.
         viewAddLocked = true;

@@ -38,14 +38,13 @@ public class MTGService extends PluginService {
      */
     @Override
     public final a a() {
-        a pvd = null;
+        a plugin = null;
         try {
-            c dp = new c();
-            pvd = new a(new a.a(dp));
+            plugin = new a(new a.a(new c()));
         } catch (Exception e) {
             h.c("Download", "Find Provider Error", e);
         }
-        return pvd;
+        return plugin;
     }
     public IBinder onBind(Intent intent) {
         Logger.d("Mintegral|SafeDK: Execution> Lcom/mintegral/msdk/shell/MTGService;->onBind(Landroid/content/Intent;)Landroid/os/IBinder;");
@@ -58,9 +57,9 @@ public class MTGService extends PluginService {
         // The start call takes the SDK prefix separately, while the stop call takes only the
         // signature. The signature strings must match exactly or the pair will not close.
         StartTimeStats.getInstance().startMeasure("com.mintegral.msdk", "Lcom/mintegral/msdk/shell/MTGService;->onBind(Landroid/content/Intent;)Landroid/os/IBinder;");
-        IBinder safedk_MTGService_onBind_570220577d96a28f6f6b3123ccbb54fd = safedk_MTGService_onBind_570220577d96a28f6f6b3123ccbb54fd(intent);
+        IBinder binder = safedk_MTGService_onBind_570220577d96a28f6f6b3123ccbb54fd(intent);
         StartTimeStats.getInstance().stopMeasure("Lcom/mintegral/msdk/shell/MTGService;->onBind(Landroid/content/Intent;)Landroid/os/IBinder;");
-        return safedk_MTGService_onBind_570220577d96a28f6f6b3123ccbb54fd;
+        return binder;
     }
 
     public IBinder safedk_MTGService_onBind_570220577d96a28f6f6b3123ccbb54fd(Intent intent) {
@@ -110,9 +109,9 @@ public class MTGService extends PluginService {
             return START_STICKY_COMPATIBILITY;
         }
         StartTimeStats.getInstance().startMeasure("com.mintegral.msdk", "Lcom/mintegral/msdk/shell/MTGService;->onStartCommand(Landroid/content/Intent;II)I");
-        int safedk_MTGService_onStartCommand_dbe22e94bc12de196a4946ebfceb637e = safedk_MTGService_onStartCommand_dbe22e94bc12de196a4946ebfceb637e(intent, i, i2);
+        int result = safedk_MTGService_onStartCommand_dbe22e94bc12de196a4946ebfceb637e(intent, i, i2);
         StartTimeStats.getInstance().stopMeasure("Lcom/mintegral/msdk/shell/MTGService;->onStartCommand(Landroid/content/Intent;II)I");
-        return safedk_MTGService_onStartCommand_dbe22e94bc12de196a4946ebfceb637e;
+        return result;
     }
 
     public int safedk_MTGService_onStartCommand_dbe22e94bc12de196a4946ebfceb637e(Intent intent, int i, int i2) {

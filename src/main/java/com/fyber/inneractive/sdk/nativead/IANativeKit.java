@@ -56,9 +56,7 @@ public class IANativeKit extends BroadcastReceiver {
 	public void handleReceive(Context ctx, Intent intent) {
 		IAlog.debug("IANativeKit: onReceive in package: " + DeviceInfo.getPackageName());
 
-		final ReceiverRegistry ir = ReceiverRegistry.instance;
-
-		ir.receivers.register(EventType.NATIVE_KIT, new EventListener() {
+		ReceiverRegistry.instance.receivers.register(EventType.NATIVE_KIT, new EventListener() {
 			@Override
 			public void onReceive(String jsonData) {
 			}

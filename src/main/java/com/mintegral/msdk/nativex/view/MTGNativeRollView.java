@@ -69,9 +69,7 @@ public class MTGNativeRollView extends LinearLayout {
 			return;
 		this.context = context;
 		rollingView = new RollingBCView(context);
-		if (rollingView != null) {
-			addView(rollingView);
-		}
+		addView(rollingView);
 		// The roller takes 90% of the screen width, e.g. 1080 gives 972; the cast truncates.
 		float screenWidth = ScreenUtils.getScreenWidth(context);
 		rollingView.setLayoutParams(new LayoutParams(
@@ -177,9 +175,8 @@ public class MTGNativeRollView extends LinearLayout {
 	public void applyFrameWidth(int frameWidth) {
 		// Replaces the constructor's 90% width, and the height stays wrap content. -1 and -2 act
 		// as MATCH_PARENT and WRAP_CONTENT.
-		LayoutParams contentLp = new LayoutParams(frameWidth,
-				LayoutParams.WRAP_CONTENT);
-		rollingView.setLayoutParams(contentLp);
+		rollingView.setLayoutParams(new LayoutParams(frameWidth,
+				LayoutParams.WRAP_CONTENT));
 	}
 
 }

@@ -51,9 +51,9 @@ public class MintegralPlayableView extends MintegralH5EndCardView {
             return (String) DexBridge.generateEmptyObject("Ljava/lang/String;");
         }
         StartTimeStats.getInstance().startMeasure("com.mintegral.msdk", "Lcom/mintegral/msdk/video/module/MintegralPlayableView;->d()Ljava/lang/String;");
-        String safedk_MintegralPlayableView_d_f3033e69fb2465a93742d0ed1049cb4b = safedk_MintegralPlayableView_d_f3033e69fb2465a93742d0ed1049cb4b();
+        String result = safedk_MintegralPlayableView_d_f3033e69fb2465a93742d0ed1049cb4b();
         StartTimeStats.getInstance().stopMeasure("Lcom/mintegral/msdk/video/module/MintegralPlayableView;->d()Ljava/lang/String;");
-        return safedk_MintegralPlayableView_d_f3033e69fb2465a93742d0ed1049cb4b;
+        return result;
     }
 
     protected String safedk_MintegralPlayableView_d_f3033e69fb2465a93742d0ed1049cb4b() {

@@ -97,8 +97,7 @@ public class BravoTraNetworkBridge {
 
         // Only the enable check applies here. Nothing is monitored until a stream or response code
         // is requested.
-        URLConnection urlConnection = url.openConnection();
-        return urlConnection;
+        return url.openConnection();
     }
 
     public static <T> Request<T> volleyRequestQueueAdd(RequestQueue requestQueue, Request<T> request) {

@@ -63,17 +63,16 @@ public class IQzoneNetworkBridge {
         // The start time is taken before the blocking call, so the duration given to
         // monitorRequest includes the request itself.
         long start = System.currentTimeMillis();
-        int retVal;
         // Reads the connection's "connected" field via reflection
         ((Boolean) ReflectionHelper.getFieldValue(connection, "connected")).booleanValue();
         // If getResponseCode throws, the method exits here and neither monitorRequest nor
         // trackRequest runs for this URL.
-        retVal = connection.getResponseCode();
+        int responseCode = connection.getResponseCode();
 
         String urlString = connection.getURL().toString();
         NetworkBridge.monitorRequest(PACKAGE_ID, start, urlString);
         CreativeInfoManager.trackRequest(PACKAGE_ID, urlString);
-        return retVal;
+        return responseCode;
     }
 
 

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
-import android.content.res.Resources;
 
 import io.presage.mraid.browser.MraidBridge;
 
@@ -18,10 +17,9 @@ public final class OrientationListener {
     public OrientationListener(Context context, MraidBridge bridge) {
         this.context = context;
         this.bridge = bridge;
-        Resources resources = this.context.getResources();
         // The starting orientation is stored but never dispatched; the bridge hears only later
         // changes.
-        this.orientation = resources.getConfiguration().orientation;
+        this.orientation = this.context.getResources().getConfiguration().orientation;
         // Reports the new orientation whenever the configuration change alters it
         this.receiver = new BroadcastReceiver() {
             @Override
@@ -56,25 +54,24 @@ public final class OrientationListener {
     }
 
     private final void dispatchOrientation() {
-        String orientationName = orientationName();
-        this.bridge.notifyOrientation(orientationName);
+        this.bridge.notifyOrientation(orientationName());
     }
 
     private final String orientationName() {
-        String str;
+        String name;
         // Any other value is reported as "unknown".
         switch (this.orientation) {
             case Configuration.ORIENTATION_PORTRAIT:
-                str = "portrait";
+                name = "portrait";
                 break;
             case Configuration.ORIENTATION_LANDSCAPE:
-                str = "landscape";
+                name = "landscape";
                 break;
             default:
-                str = "unknown";
+                name = "unknown";
                 break;
         }
-        return str;
+        return name;
     }
 
     /**
