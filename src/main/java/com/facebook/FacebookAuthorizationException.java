@@ -22,32 +22,32 @@ public class FacebookAuthorizationException extends FacebookException {
         super(sdkEnabled ? null : SDK_DISABLED_MESSAGE);
     }
 
-    public FacebookAuthorizationException(String str) {
-        this(str, beginConstruction("Lcom/facebook/FacebookAuthorizationException;-><init>(Ljava/lang/String;)V"));
+    public FacebookAuthorizationException(String message) {
+        this(message, beginConstruction("Lcom/facebook/FacebookAuthorizationException;-><init>(Ljava/lang/String;)V"));
         StartTimeStats.getInstance().stopMeasure("Lcom/facebook/FacebookAuthorizationException;-><init>(Ljava/lang/String;)V");
     }
 
-    private FacebookAuthorizationException(String str, boolean sdkEnabled) {
-        super(sdkEnabled ? str : SDK_DISABLED_MESSAGE);
+    private FacebookAuthorizationException(String message, boolean sdkEnabled) {
+        super(sdkEnabled ? message : SDK_DISABLED_MESSAGE);
     }
 
-    public FacebookAuthorizationException(String str, Throwable th) {
-        this(str, th, beginConstruction("Lcom/facebook/FacebookAuthorizationException;-><init>(Ljava/lang/String;Ljava/lang/Throwable;)V"));
+    public FacebookAuthorizationException(String message, Throwable cause) {
+        this(message, cause, beginConstruction("Lcom/facebook/FacebookAuthorizationException;-><init>(Ljava/lang/String;Ljava/lang/Throwable;)V"));
         StartTimeStats.getInstance().stopMeasure("Lcom/facebook/FacebookAuthorizationException;-><init>(Ljava/lang/String;Ljava/lang/Throwable;)V");
     }
 
-    private FacebookAuthorizationException(String str, Throwable th, boolean sdkEnabled) {
-        super(sdkEnabled ? str : SDK_DISABLED_MESSAGE, sdkEnabled ? th : null);
+    private FacebookAuthorizationException(String message, Throwable cause, boolean sdkEnabled) {
+        super(sdkEnabled ? message : SDK_DISABLED_MESSAGE, sdkEnabled ? cause : null);
     }
 
-    public FacebookAuthorizationException(Throwable th) {
-        this(th, beginConstruction("Lcom/facebook/FacebookAuthorizationException;-><init>(Ljava/lang/Throwable;)V"));
+    public FacebookAuthorizationException(Throwable cause) {
+        this(cause, beginConstruction("Lcom/facebook/FacebookAuthorizationException;-><init>(Ljava/lang/Throwable;)V"));
         StartTimeStats.getInstance().stopMeasure("Lcom/facebook/FacebookAuthorizationException;-><init>(Ljava/lang/Throwable;)V");
     }
 
-    private FacebookAuthorizationException(Throwable th, boolean sdkEnabled) {
+    private FacebookAuthorizationException(Throwable cause, boolean sdkEnabled) {
         // The message is the cause's toString(), or null when the cause is null.
-        super(sdkEnabled ? (th == null ? null : th.toString()) : SDK_DISABLED_MESSAGE, sdkEnabled ? th : null);
+        super(sdkEnabled ? (cause == null ? null : cause.toString()) : SDK_DISABLED_MESSAGE, sdkEnabled ? cause : null);
     }
 
     // Runs the SafeDK bookkeeping that has to happen before the super constructor is invoked.

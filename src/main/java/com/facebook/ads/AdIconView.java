@@ -61,8 +61,8 @@ public class AdIconView extends f {
         instance.stopMeasure("Lcom/facebook/ads/AdIconView;-><init>(Landroid/content/Context;Landroid/util/AttributeSet;)V");
     }
 
-    public AdIconView(Context context, @Nullable AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public AdIconView(Context context, @Nullable AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         Logger.d("FacebookAudienceNetwork|SafeDK: Execution> Lcom/facebook/ads/AdIconView;-><init>(Landroid/content/Context;Landroid/util/AttributeSet;I)V");
         StartTimeStats instance = StartTimeStats.getInstance();
         Logger.d("FacebookAudienceNetwork|SafeDK: Execution> Lcom/facebook/ads/AdIconView;-><init>(Landroid/content/Context;Landroid/util/AttributeSet;I)V");
@@ -75,8 +75,8 @@ public class AdIconView extends f {
      * Marked for API 21 (Lollipop) and up; the other constructors cover older devices.
      */
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    public AdIconView(Context context, @Nullable AttributeSet attributeSet, int i, int i2) {
-        super(context, attributeSet, i, i2);
+    public AdIconView(Context context, @Nullable AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
         Logger.d("FacebookAudienceNetwork|SafeDK: Execution> Lcom/facebook/ads/AdIconView;-><init>(Landroid/content/Context;Landroid/util/AttributeSet;II)V");
         StartTimeStats instance = StartTimeStats.getInstance();
         Logger.d("FacebookAudienceNetwork|SafeDK: Execution> Lcom/facebook/ads/AdIconView;-><init>(Landroid/content/Context;Landroid/util/AttributeSet;II)V");
@@ -121,8 +121,8 @@ public class AdIconView extends f {
             // reported.
             adIconViewLoader.a(new e() {
                 @Override
-                public void a(boolean shouldAoe) {
-                    nativeAdBase.g().a(shouldAoe, true);
+                public void a(boolean loaded) {
+                    nativeAdBase.g().a(loaded, true);
                 }
             });
         }

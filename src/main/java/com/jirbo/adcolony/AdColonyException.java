@@ -6,20 +6,20 @@ import com.safedk.android.utils.Logger;
 
 public class AdColonyException extends RuntimeException
 {
-    public AdColonyException(String s)
+    public AdColonyException(String message)
     {
         // beginInit runs first, then resolveMessage starts the measure, then stopMeasure runs
         // after construction.
-        this(s, beginInit("AdColony|SafeDK: Execution> Lcom/jirbo/adcolony/AdColonyException;-><init>(Ljava/lang/String;)V"));
+        this(message, beginInit("AdColony|SafeDK: Execution> Lcom/jirbo/adcolony/AdColonyException;-><init>(Ljava/lang/String;)V"));
         StartTimeStats.getInstance().stopMeasure("Lcom/jirbo/adcolony/AdColonyException;-><init>(Ljava/lang/String;)V");
     }
 
-    private AdColonyException(String s, StartTimeStats stats)
+    private AdColonyException(String message, StartTimeStats stats)
     {
         // resolveMessage is the argument to super, so its log and measure start run before the
         // superclass constructor. When disabled, the exception still builds, but it carries a
-        // fixed message instead of s.
-        super(resolveMessage(s));
+        // fixed message instead of the caller's.
+        super(resolveMessage(message));
     }
 
     // Logs the call and fetches the timing instance before delegating to another constructor.
@@ -30,13 +30,13 @@ public class AdColonyException extends RuntimeException
     }
 
     // Replaces the message when the SDK is disabled.
-    private static String resolveMessage(String s)
+    private static String resolveMessage(String message)
     {
         Logger.d("AdColony|SafeDK: Execution> Lcom/jirbo/adcolony/AdColonyException;-><init>(Ljava/lang/String;)V");
         if (!DexBridge.startMeasureIfSDKEnabled("com.jirbo.adcolony|Lcom/jirbo/adcolony/AdColonyException;-><init>(Ljava/lang/String;)V"))
         {
             return "SafeDK: SDK com.jirbo.adcolony has been disabled";
         }
-        return s;
+        return message;
     }
 }

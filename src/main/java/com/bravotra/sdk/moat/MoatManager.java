@@ -63,7 +63,7 @@ public class MoatManager {
             }
 
             @Override
-            public void onTrackingStopped(String s) {
+            public void onTrackingStopped(String ignored) {
                 Log.d("MoatTracker","onTrackingStopped");
             }
         });

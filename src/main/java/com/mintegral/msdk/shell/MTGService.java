@@ -100,21 +100,21 @@ public class MTGService extends PluginService {
         a.a.c();
     }
 
-    public int onStartCommand(Intent intent, int i, int i2) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         Logger.d("Mintegral|SafeDK: Execution> Lcom/mintegral/msdk/shell/MTGService;->onStartCommand(Landroid/content/Intent;II)I");
         if (!DexBridge.isSDKEnabled("com.mintegral.msdk")) {
-            super.onStartCommand(intent, i, i2);
+            super.onStartCommand(intent, flags, startId);
             stopSelf();
             // a.a.a(intent) is skipped entirely.
             return START_STICKY_COMPATIBILITY;
         }
         StartTimeStats.getInstance().startMeasure("com.mintegral.msdk", "Lcom/mintegral/msdk/shell/MTGService;->onStartCommand(Landroid/content/Intent;II)I");
-        int result = safedk_MTGService_onStartCommand_dbe22e94bc12de196a4946ebfceb637e(intent, i, i2);
+        int result = safedk_MTGService_onStartCommand_dbe22e94bc12de196a4946ebfceb637e(intent, flags, startId);
         StartTimeStats.getInstance().stopMeasure("Lcom/mintegral/msdk/shell/MTGService;->onStartCommand(Landroid/content/Intent;II)I");
         return result;
     }
 
-    public int safedk_MTGService_onStartCommand_dbe22e94bc12de196a4946ebfceb637e(Intent intent, int i, int i2) {
+    public int safedk_MTGService_onStartCommand_dbe22e94bc12de196a4946ebfceb637e(Intent intent, int flags, int startId) {
         return a.a.a(intent);
     }
 }

@@ -81,11 +81,11 @@ public class MintegralPlayableView extends MintegralH5EndCardView {
      * Neither logged nor timed. A view must call setMeasuredDimension when it skips
      * super.onMeasure, or Android throws. When disabled, 0 by 0 gives the view no layout space.
      */
-    protected void onMeasure(int i, int i2) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (!DexBridge.isSDKEnabled("com.mintegral.msdk")) {
             setMeasuredDimension(0, 0);
         } else {
-            super.onMeasure(i, i2);
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
     }
 

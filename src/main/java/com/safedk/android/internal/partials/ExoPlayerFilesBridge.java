@@ -134,10 +134,10 @@ public class ExoPlayerFilesBridge {
         throw new IOException();
     }
 
-    public static void fileOutputStreamWrite(FileOutputStream fileOutputStream, byte[] bytes, int i, int i1) throws IOException{
+    public static void fileOutputStreamWrite(FileOutputStream fileOutputStream, byte[] bytes, int offset, int length) throws IOException{
         Logger.d("ExoPlayerFiles|SafeDK: Partial-Files> Lcom/safedk/android/internal/partials/ExoPlayerFilesBridge;->fileOutputStreamWrite(Ljava/io/FileOutputStream;[BII)V");
         if (FilesBridge.isFilesEnabled(exoPlayer)) {
-            fileOutputStream.write(bytes, i, i1);
+            fileOutputStream.write(bytes, offset, length);
             return;
         }
         throw new IOException();

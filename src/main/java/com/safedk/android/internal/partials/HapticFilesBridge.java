@@ -87,10 +87,10 @@ public class HapticFilesBridge {
         return new File[0];
     }
 
-    public static void fileOutputStreamWrite(FileOutputStream fileOutputStream, byte[] bytes, int i, int i1) throws IOException {
+    public static void fileOutputStreamWrite(FileOutputStream fileOutputStream, byte[] bytes, int offset, int length) throws IOException {
         Logger.d("HapticFiles|SafeDK: Partial-Files> Lcom/safedk/android/internal/partials/HapticFilesBridge;->fileOutputStreamWrite(Ljava/io/FileOutputStream;[BII)V");
         if (FilesBridge.isFilesEnabled(PARTIAL_SDK_PACKAGE)) {
-            fileOutputStream.write(bytes, i, i1);
+            fileOutputStream.write(bytes, offset, length);
             return;
         }
         // The toggle is checked for each chunk, so a sequence of writes can stop partway through.

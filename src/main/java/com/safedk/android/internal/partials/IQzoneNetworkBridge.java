@@ -41,11 +41,11 @@ public class IQzoneNetworkBridge {
     }
 
 
-    public static NetworkInfo connectivityManagerGetNetworkInfo(ConnectivityManager connectivityManager, int arg0) {
+    public static NetworkInfo connectivityManagerGetNetworkInfo(ConnectivityManager connectivityManager, int networkType) {
         Logger.d("IQzoneNetwork|SafeDK: Partial-Network> Lcom/safedk/android/internal/partials/IQzoneNetworkBridge;->connectivityManagerGetNetworkInfo(Landroid/net/ConnectivityManager;I)Landroid/net/NetworkInfo;");
 
         if (NetworkBridge.isNetworkEnabled(PACKAGE_ID)) {
-            return connectivityManager.getNetworkInfo(arg0);
+            return connectivityManager.getNetworkInfo(networkType);
         }
         else {
             return (null);
@@ -207,11 +207,11 @@ public class IQzoneNetworkBridge {
     }
 
 
-    public static void webViewOnPageFinished(WebView webView, String URL) {
+    public static void webViewOnPageFinished(WebView webView, String url) {
         Logger.d("IQzoneNetwork|SafeDK: Partial-Network> Lcom/safedk/android/internal/partials/IQzoneNetworkBridge;->webViewOnPageFinished(Landroid/webkit/WebView;Ljava/lang/String;)V");
 
         // This is logged whatever the network setting is, unlike the load methods below.
-        NetworkBridge.logWebviewPageFinished(webView, URL, PACKAGE_ID);
+        NetworkBridge.logWebviewPageFinished(webView, url, PACKAGE_ID);
     }
 
 
@@ -227,14 +227,14 @@ public class IQzoneNetworkBridge {
     }
 
 
-    public static void webviewLoadUrl(WebView webView, String URL) {
+    public static void webviewLoadUrl(WebView webView, String url) {
         Logger.d("IQzoneNetwork|SafeDK: Partial-Network> Lcom/safedk/android/internal/partials/IQzoneNetworkBridge;->webviewLoadUrl(Landroid/webkit/WebView;Ljava/lang/String;)V");
 
         if (NetworkBridge.isNetworkEnabled(PACKAGE_ID)) {
             // A refused load returns silently, so the caller gets no signal that the page never
             // loaded.
-            NetworkBridge.logWebviewLoadURLRequest(webView, URL);
-            webView.loadUrl(URL);
+            NetworkBridge.logWebviewLoadURLRequest(webView, url);
+            webView.loadUrl(url);
         }
     }
 }

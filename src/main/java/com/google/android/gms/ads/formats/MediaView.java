@@ -34,9 +34,9 @@ public class MediaView extends FrameLayout
         StartTimeStats.getInstance().stopMeasure("Lcom/google/android/gms/ads/formats/MediaView;-><init>(Landroid/content/Context;Landroid/util/AttributeSet;)V");
     }
 
-    public MediaView(Context context, AttributeSet attributeset, int i)
+    public MediaView(Context context, AttributeSet attributeset, int defStyleAttr)
     {
-        this(context, attributeset, i, StartTimeStats.getInstance());
+        this(context, attributeset, defStyleAttr, StartTimeStats.getInstance());
         Logger.d("GoogleMobileAdsAdMob|SafeDK: Execution> Lcom/google/android/gms/ads/formats/MediaView;-><init>(Landroid/content/Context;Landroid/util/AttributeSet;I)V");
         StartTimeStats.getInstance().stopMeasure("Lcom/google/android/gms/ads/formats/MediaView;-><init>(Landroid/content/Context;Landroid/util/AttributeSet;I)V");
     }
@@ -46,16 +46,16 @@ public class MediaView extends FrameLayout
      * older devices.
      */
     @TargetApi(value=21)
-    public MediaView(Context context, AttributeSet attributeset, int i, int j)
+    public MediaView(Context context, AttributeSet attributeset, int defStyleAttr, int defStyleRes)
     {
-        this(context, attributeset, i, j, StartTimeStats.getInstance());
+        this(context, attributeset, defStyleAttr, defStyleRes, StartTimeStats.getInstance());
         Logger.d("GoogleMobileAdsAdMob|SafeDK: Execution> Lcom/google/android/gms/ads/formats/MediaView;-><init>(Landroid/content/Context;Landroid/util/AttributeSet;II)V");
         StartTimeStats.getInstance().stopMeasure("Lcom/google/android/gms/ads/formats/MediaView;-><init>(Landroid/content/Context;Landroid/util/AttributeSet;II)V");
     }
 
     // Collapses the view to zero size while the ads SDK is disabled.
     @Override
-    protected void onMeasure(int i, int j)
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
         // Checked on every measure pass, so the size follows the SDK state at layout time, not at
         // construction.
@@ -66,24 +66,24 @@ public class MediaView extends FrameLayout
             return;
         } else
         {
-            super.onMeasure(i, j);
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
         }
     }
 
     // The private constructors start the measurement; the public ones stop it.
-    private MediaView(Context context, AttributeSet attributeset, int i, int j, StartTimeStats startTimeStats)
+    private MediaView(Context context, AttributeSet attributeset, int defStyleAttr, int defStyleRes, StartTimeStats startTimeStats)
     {
-        super(context, attributeset, i, j);
+        super(context, attributeset, defStyleAttr, defStyleRes);
         Logger.d("GoogleMobileAdsAdMob|SafeDK: Execution> Lcom/google/android/gms/ads/formats/MediaView;-><init>(Landroid/content/Context;Landroid/util/AttributeSet;II)V");
         // The start key carries the "com.google.ads|" prefix, but the stop key in the public
         // constructor is the bare signature.
         DexBridge.startMeasureIfSDKEnabled("com.google.ads|Lcom/google/android/gms/ads/formats/MediaView;-><init>(Landroid/content/Context;Landroid/util/AttributeSet;II)V");
     }
 
-    private MediaView(Context context, AttributeSet attributeset, int i, StartTimeStats startTimeStats)
+    private MediaView(Context context, AttributeSet attributeset, int defStyleAttr, StartTimeStats startTimeStats)
     {
-        super(context, attributeset, i);
+        super(context, attributeset, defStyleAttr);
         Logger.d("GoogleMobileAdsAdMob|SafeDK: Execution> Lcom/google/android/gms/ads/formats/MediaView;-><init>(Landroid/content/Context;Landroid/util/AttributeSet;I)V");
         DexBridge.startMeasureIfSDKEnabled("com.google.ads|Lcom/google/android/gms/ads/formats/MediaView;-><init>(Landroid/content/Context;Landroid/util/AttributeSet;I)V");
     }
