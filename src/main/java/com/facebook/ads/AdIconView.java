@@ -308,9 +308,9 @@ public class AdIconView extends f {
             return new View(SafeDK.getInstance().getApplicationContext());
         StartTimeStats instance = StartTimeStats.getInstance();
         instance.startMeasure("com.facebook.ads", "Lcom/facebook/ads/AdIconView;->getAdContentsView()Landroid/view/View;");
-        View localView = getAdContentsViewImpl();
+        View contentsView = getAdContentsViewImpl();
         instance.stopMeasure("Lcom/facebook/ads/AdIconView;->getAdContentsView()Landroid/view/View;");
-        return localView;
+        return contentsView;
     }
 
     @Override

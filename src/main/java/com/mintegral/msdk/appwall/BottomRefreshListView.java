@@ -78,9 +78,9 @@ public class BottomRefreshListView extends ListView {
         Logger.d("Mintegral|SafeDK: Execution> Lcom/mintegral/msdk/appwall/BottomRefreshListView;->a(Lcom/mintegral/msdk/appwall/BottomRefreshListView;)Landroid/view/View;");
         if(DexBridge.isSDKEnabled("com.mintegral.msdk")) {
             StartTimeStats.getInstance().startMeasure("com.mintegral.msdk", "Lcom/mintegral/msdk/appwall/BottomRefreshListView;->a(Lcom/mintegral/msdk/appwall/BottomRefreshListView;)Landroid/view/View;");
-            View localView = bottomViewOfImpl(listView);
+            View footer = bottomViewOfImpl(listView);
             StartTimeStats.getInstance().stopMeasure("Lcom/mintegral/msdk/appwall/BottomRefreshListView;->a(Lcom/mintegral/msdk/appwall/BottomRefreshListView;)Landroid/view/View;");
-            return localView;
+            return footer;
         } else {
             return new View(SafeDK.getInstance().getApplicationContext());
         }
@@ -169,9 +169,9 @@ public class BottomRefreshListView extends ListView {
         Logger.d("Mintegral|SafeDK: Execution> Lcom/mintegral/msdk/appwall/BottomRefreshListView;->getBottomView()Landroid/view/View;");
         if(DexBridge.isSDKEnabled("com.mintegral.msdk")) {
             StartTimeStats.getInstance().startMeasure("com.mintegral.msdk", "Lcom/mintegral/msdk/appwall/BottomRefreshListView;->getBottomView()Landroid/view/View;");
-            View localView = getBottomViewImpl();
+            View footer = getBottomViewImpl();
             StartTimeStats.getInstance().stopMeasure("Lcom/mintegral/msdk/appwall/BottomRefreshListView;->getBottomView()Landroid/view/View;");
-            return localView;
+            return footer;
         } else {
             return new View(SafeDK.getInstance().getApplicationContext());
         }

@@ -158,9 +158,9 @@ public class HttpRequest {
 			return null;
 		}
 		StartTimeStats.getInstance().startMeasure("okhttp3", "Lokhttp3/draratix/MediaType;->parse(Ljava/lang/String;)Lokhttp3/draratix/MediaType;");
-		MediaType parse = MediaType.parse(value);
+		MediaType mediaType = MediaType.parse(value);
 		StartTimeStats.getInstance().stopMeasure("Lokhttp3/draratix/MediaType;->parse(Ljava/lang/String;)Lokhttp3/draratix/MediaType;");
-		return parse;
+		return mediaType;
 	}
 
 	public static String mediaTypeToString(MediaType mediaType) {
@@ -182,9 +182,9 @@ public class HttpRequest {
 			return null;
 		}
 		StartTimeStats.getInstance().startMeasure("okhttp3", "Lokhttp3/draratix/OkHttpClient$Builder;->build()Lokhttp3/draratix/OkHttpClient;");
-		OkHttpClient build = builder.build();
+		OkHttpClient okHttpClient = builder.build();
 		StartTimeStats.getInstance().stopMeasure("Lokhttp3/draratix/OkHttpClient$Builder;->build()Lokhttp3/draratix/OkHttpClient;");
-		return build;
+		return okHttpClient;
 	}
 
 	public static OkHttpClient.Builder setConnectTimeout(OkHttpClient.Builder builder, long timeout, TimeUnit timeUnit) {
@@ -193,9 +193,9 @@ public class HttpRequest {
 			return null;
 		}
 		StartTimeStats.getInstance().startMeasure("okhttp3", "Lokhttp3/draratix/OkHttpClient$Builder;->connectTimeout(JLjava/util/concurrent/TimeUnit;)Lokhttp3/draratix/OkHttpClient$Builder;");
-		OkHttpClient.Builder connectTimeout = builder.connectTimeout(timeout, timeUnit);
+		OkHttpClient.Builder result = builder.connectTimeout(timeout, timeUnit);
 		StartTimeStats.getInstance().stopMeasure("Lokhttp3/draratix/OkHttpClient$Builder;->connectTimeout(JLjava/util/concurrent/TimeUnit;)Lokhttp3/draratix/OkHttpClient$Builder;");
-		return connectTimeout;
+		return result;
 	}
 
 	public static OkHttpClient.Builder setFollowRedirects(OkHttpClient.Builder builder, boolean follow) {
@@ -204,9 +204,9 @@ public class HttpRequest {
 			return null;
 		}
 		StartTimeStats.getInstance().startMeasure("okhttp3", "Lokhttp3/draratix/OkHttpClient$Builder;->followRedirects(Z)Lokhttp3/draratix/OkHttpClient$Builder;");
-		OkHttpClient.Builder followRedirects = builder.followRedirects(follow);
+		OkHttpClient.Builder result = builder.followRedirects(follow);
 		StartTimeStats.getInstance().stopMeasure("Lokhttp3/draratix/OkHttpClient$Builder;->followRedirects(Z)Lokhttp3/draratix/OkHttpClient$Builder;");
-		return followRedirects;
+		return result;
 	}
 
 	public static OkHttpClient.Builder createClientBuilder() {
@@ -226,9 +226,9 @@ public class HttpRequest {
 			return null;
 		}
 		StartTimeStats.getInstance().startMeasure("okhttp3", "Lokhttp3/draratix/OkHttpClient$Builder;->readTimeout(JLjava/util/concurrent/TimeUnit;)Lokhttp3/draratix/OkHttpClient$Builder;");
-		OkHttpClient.Builder readTimeout = builder.readTimeout(timeout, timeUnit);
+		OkHttpClient.Builder result = builder.readTimeout(timeout, timeUnit);
 		StartTimeStats.getInstance().stopMeasure("Lokhttp3/draratix/OkHttpClient$Builder;->readTimeout(JLjava/util/concurrent/TimeUnit;)Lokhttp3/draratix/OkHttpClient$Builder;");
-		return readTimeout;
+		return result;
 	}
 
 	public static OkHttpClient.Builder setWriteTimeout(OkHttpClient.Builder builder, long timeout, TimeUnit timeUnit) {
@@ -237,9 +237,9 @@ public class HttpRequest {
 			return null;
 		}
 		StartTimeStats.getInstance().startMeasure("okhttp3", "Lokhttp3/draratix/OkHttpClient$Builder;->writeTimeout(JLjava/util/concurrent/TimeUnit;)Lokhttp3/draratix/OkHttpClient$Builder;");
-		OkHttpClient.Builder writeTimeout = builder.writeTimeout(timeout, timeUnit);
+		OkHttpClient.Builder result = builder.writeTimeout(timeout, timeUnit);
 		StartTimeStats.getInstance().stopMeasure("Lokhttp3/draratix/OkHttpClient$Builder;->writeTimeout(JLjava/util/concurrent/TimeUnit;)Lokhttp3/draratix/OkHttpClient$Builder;");
-		return writeTimeout;
+		return result;
 	}
 
 	public static OkHttpClient.Builder newBuilderFrom(OkHttpClient okHttpClient) {
@@ -248,9 +248,9 @@ public class HttpRequest {
 			return null;
 		}
 		StartTimeStats.getInstance().startMeasure("okhttp3", "Lokhttp3/draratix/OkHttpClient;->newBuilder()Lokhttp3/draratix/OkHttpClient$Builder;");
-		OkHttpClient.Builder newBuilder = okHttpClient.newBuilder();
+		OkHttpClient.Builder result = okHttpClient.newBuilder();
 		StartTimeStats.getInstance().stopMeasure("Lokhttp3/draratix/OkHttpClient;->newBuilder()Lokhttp3/draratix/OkHttpClient$Builder;");
-		return newBuilder;
+		return result;
 	}
 
 	public static Call newCall(OkHttpClient okHttpClient, Request request) {
@@ -259,9 +259,9 @@ public class HttpRequest {
 			return null;
 		}
 		StartTimeStats.getInstance().startMeasure("okhttp3", "Lokhttp3/draratix/OkHttpClient;->newCall(Lokhttp3/draratix/Request;)Lokhttp3/draratix/Call;");
-		Call newCall = okHttpClient.newCall(request);
+		Call call = okHttpClient.newCall(request);
 		StartTimeStats.getInstance().stopMeasure("Lokhttp3/draratix/OkHttpClient;->newCall(Lokhttp3/draratix/Request;)Lokhttp3/draratix/Call;");
-		return newCall;
+		return call;
 	}
 
 	/**
@@ -273,9 +273,9 @@ public class HttpRequest {
 			return null;
 		}
 		StartTimeStats.getInstance().startMeasure("okhttp3", "Lokhttp3/draratix/Request$Builder;->addHeader(Ljava/lang/String;Ljava/lang/String;)Lokhttp3/draratix/Request$Builder;");
-		Request.Builder addHeader = builder.addHeader(name, value);
+		Request.Builder result = builder.addHeader(name, value);
 		StartTimeStats.getInstance().stopMeasure("Lokhttp3/draratix/Request$Builder;->addHeader(Ljava/lang/String;Ljava/lang/String;)Lokhttp3/draratix/Request$Builder;");
-		return addHeader;
+		return result;
 	}
 
 	public static Request buildRequest(Request.Builder builder) {
@@ -284,9 +284,9 @@ public class HttpRequest {
 			return null;
 		}
 		StartTimeStats.getInstance().startMeasure("okhttp3", "Lokhttp3/draratix/Request$Builder;->build()Lokhttp3/draratix/Request;");
-		Request build = builder.build();
+		Request request = builder.build();
 		StartTimeStats.getInstance().stopMeasure("Lokhttp3/draratix/Request$Builder;->build()Lokhttp3/draratix/Request;");
-		return build;
+		return request;
 	}
 
 	public static Request.Builder useGet(Request.Builder builder) {
@@ -309,9 +309,9 @@ public class HttpRequest {
 			return null;
 		}
 		StartTimeStats.getInstance().startMeasure("okhttp3", "Lokhttp3/draratix/Request$Builder;->header(Ljava/lang/String;Ljava/lang/String;)Lokhttp3/draratix/Request$Builder;");
-		Request.Builder header = builder.header(name, value);
+		Request.Builder result = builder.header(name, value);
 		StartTimeStats.getInstance().stopMeasure("Lokhttp3/draratix/Request$Builder;->header(Ljava/lang/String;Ljava/lang/String;)Lokhttp3/draratix/Request$Builder;");
-		return header;
+		return result;
 	}
 
 	public static Request.Builder newRequestBuilder() {
@@ -331,9 +331,9 @@ public class HttpRequest {
 			return null;
 		}
 		StartTimeStats.getInstance().startMeasure("okhttp3", "Lokhttp3/draratix/Request$Builder;->post(Lokhttp3/draratix/RequestBody;)Lokhttp3/draratix/Request$Builder;");
-		Request.Builder post = builder.post(requestBody);
+		Request.Builder result = builder.post(requestBody);
 		StartTimeStats.getInstance().stopMeasure("Lokhttp3/draratix/Request$Builder;->post(Lokhttp3/draratix/RequestBody;)Lokhttp3/draratix/Request$Builder;");
-		return post;
+		return result;
 	}
 
 	public static Request.Builder usePut(Request.Builder builder, RequestBody requestBody) {
@@ -342,9 +342,9 @@ public class HttpRequest {
 			return null;
 		}
 		StartTimeStats.getInstance().startMeasure("okhttp3", "Lokhttp3/draratix/Request$Builder;->put(Lokhttp3/draratix/RequestBody;)Lokhttp3/draratix/Request$Builder;");
-		Request.Builder put = builder.put(requestBody);
+		Request.Builder result = builder.put(requestBody);
 		StartTimeStats.getInstance().stopMeasure("Lokhttp3/draratix/Request$Builder;->put(Lokhttp3/draratix/RequestBody;)Lokhttp3/draratix/Request$Builder;");
-		return put;
+		return result;
 	}
 
 	public static Request.Builder setRequestUrl(Request.Builder builder, String requestUrl) {
@@ -364,9 +364,9 @@ public class HttpRequest {
 			return null;
 		}
 		StartTimeStats.getInstance().startMeasure("okhttp3", "Lokhttp3/draratix/RequestBody;->create(Lokhttp3/draratix/MediaType;Ljava/lang/String;)Lokhttp3/draratix/RequestBody;");
-		RequestBody create = RequestBody.create(mediaType, content);
+		RequestBody requestBody = RequestBody.create(mediaType, content);
 		StartTimeStats.getInstance().stopMeasure("Lokhttp3/draratix/RequestBody;->create(Lokhttp3/draratix/MediaType;Ljava/lang/String;)Lokhttp3/draratix/RequestBody;");
-		return create;
+		return requestBody;
 	}
 
 	public static void enqueueCall(Call call, Callback callback) {
@@ -388,8 +388,8 @@ public class HttpRequest {
 		StartTimeStats.getInstance().startMeasure("okhttp3", "Lokhttp3/draratix/Call;->execute()Lokhttp3/draratix/Response;");
 		// If execute throws an IOException, it propagates to the caller and stopMeasure is not
 		// reached for this call.
-		Response execute = call.execute();
+		Response response = call.execute();
 		StartTimeStats.getInstance().stopMeasure("Lokhttp3/draratix/Call;->execute()Lokhttp3/draratix/Response;");
-		return execute;
+		return response;
 	}
 }

@@ -196,10 +196,10 @@ public class IQzoneNetworkBridge {
 
         if (NetworkBridge.isNetworkEnabled(PACKAGE_ID)) {
             long start = System.currentTimeMillis();
-            InputStream retVal = url.openStream();
+            InputStream stream = url.openStream();
             // This logs url.toString() because no connection object is exposed here.
             NetworkBridge.monitorRequest(PACKAGE_ID, start, url.toString());
-            return retVal;
+            return stream;
         }
         else {
             throw new IOException("Network access denied.");
