@@ -2,6 +2,7 @@ package com.facebook.ads;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,7 +27,7 @@ public final class MediaViewVideoRendererWithBackgroundPlayback extends MediaVie
     /**
      * The four-argument View constructor this chains to exists only from API 21.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public MediaViewVideoRendererWithBackgroundPlayback(Context context, AttributeSet attributeSet, int defStyle, int defStyleRes) {
         // Chaining through the private overload lets the superclass constructor finish before this
         // measure is stopped. The stats argument only picks that overload and is otherwise unused.

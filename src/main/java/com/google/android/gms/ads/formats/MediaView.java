@@ -2,6 +2,7 @@ package com.google.android.gms.ads.formats;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -45,7 +46,7 @@ public class MediaView extends FrameLayout
      * The four-argument FrameLayout constructor exists only from API 21, so this overload fails on
      * older devices.
      */
-    @TargetApi(value=21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public MediaView(Context context, AttributeSet attributeset, int defStyleAttr, int defStyleRes)
     {
         this(context, attributeset, defStyleAttr, defStyleRes, StartTimeStats.getInstance());
